@@ -1,0 +1,15 @@
+package cn.edu.pelderex.eagle.rule.human.mainPageCheck;
+
+import cn.edu.pelderex.eagle.rule.human.BaseHumanCheckRule;
+import cn.edu.pelderex.eagle.service.RuleService;
+
+public class Rule527Level3 extends BaseHumanCheckRule{
+
+    private static final String DOC_ID="5.2.7";
+
+    @Override
+    public int getRuleId() {
+        // Unboxing throws NullPointerException if the map has no DOC_ID entry.
+        return RuleService.getIdentifierToId().get(DOC_ID);
+    }
+}
