@@ -9,6 +9,7 @@ import cn.edu.pelderex.eagle.service.OfflineCrawlerService;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class OfflineCrawler {
 	
@@ -35,8 +36,7 @@ public class OfflineCrawler {
 		host.setHost_id(hostId);
 		offlineCrawlerService.addOfflineCrawlerCrawlInfo(hostId, new File(directory).getParent());
 		new OfflinePageParse(directory, host, threadPool).autoCheckPages();
-		// shutdown() does not wait for queued checks, so sampling can begin while page checks are
-		// still running.
+		// finishCrawl() waits for the queued checks, so sampling sees every page.
 		finishCrawl();
 		sampling(directory);
 	}
@@ -48,6 +48,11 @@ public class OfflineCrawler {
 	
 	private void finishCrawl() {
 		threadPool.shutdown();
+		try {
+			threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Config config = new Config();
 		config.setHostEncoded("");
 		new CrawlerManageService().updateCrawlerFinishState(host.getHost_id(), config);

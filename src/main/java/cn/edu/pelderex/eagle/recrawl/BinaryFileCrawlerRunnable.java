@@ -77,8 +77,8 @@ public class BinaryFileCrawlerRunnable implements Runnable {
     }
 
     private String getBaseUrl(String url) {
-        // For example, root "/snap", host domain "example.org" and url domain "example.net" give
-        // "/snap/example.org/example.net".
-        return config.getSnapshot_root() + File.separator + UrlUtils.getDomain(config.getHost().getHost_index()) + File.separator + UrlUtils.getDomain(url);
+        // The host folder that WriteResourceToDiskUitl saves into: root "/snap", host 7, host domain
+        // "example.org" and url domain "example.net" give "/snap/7-example.org/example.net".
+        return config.getSnapshot_root() + File.separator + config.getHost().getHost_id() + "-" + UrlUtils.getDomain(config.getHost().getHost_index()) + File.separator + UrlUtils.getDomain(url);
     }
 }

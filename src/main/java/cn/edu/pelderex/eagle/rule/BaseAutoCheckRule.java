@@ -10,9 +10,9 @@ public abstract class BaseAutoCheckRule implements CheckRule{
     * 得到每个item必须的条目
      */
     @Override
-    public Item ruleCheck(Page page){
+    public synchronized Item ruleCheck(Page page){
         // getAutoInfo must run before the count and result getters, because subclasses read state
-        // that it sets.
+        // that it sets. One instance of each rule serves every check thread, hence synchronized.
         Item item = new Item();
         item.setHostId(page.getHost().getHost_id());
         item.setRuleId(getRuleId());

@@ -9,6 +9,7 @@ import cn.edu.pelderex.eagle.service.CrawlerManageService;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.management.JMException;
 
@@ -24,7 +25,7 @@ import us.codecraft.webmagic.monitor.SpiderMonitor;
  * （4）初始化crawler的日志记录文件，
  * （5）更新本次爬取的开始状态。
  * 2. 运行该crawler。
- * 3. 结束该crawler，更新本次爬取的结束状态，并关闭线程池。
+ * 3. 结束该crawler，更新本次爬取的结束状态，关闭线程池并等待检测结束。
  */
 public class CrawlerManage {
     private long hostId;
@@ -94,9 +95,14 @@ public class CrawlerManage {
 
     public CrawlerManage finish() {
         updateCrawlerFinishState();
-        // Update the finish state first, then stop the pool. shutdown lets queued tasks finish but
-        // rejects new ones.
+        // Update the finish state first, then stop the pool and wait until its page checks end, so
+        // that sampling sees every page.
         threadPool.shutdown();
+        try {
+            threadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return this;
     }
 

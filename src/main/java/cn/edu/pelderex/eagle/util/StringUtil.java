@@ -89,9 +89,8 @@ public class StringUtil {
 
     public static int getPathDepth(String filePath) {
 
-        // Splits on single backslashes only. For example, "a\\b\\c" gives 3, and a path using "/"
-        // gives 1.
-        return filePath.split("\\\\").length;
+        // Splits on backslashes and slashes. For example, "a\\b\\c" and "a/b/c" both give 3.
+        return filePath.split("[\\\\/]").length;
     }
 
 }

@@ -42,7 +42,7 @@ public class Rule424Level1 extends BaseAutoCheckRule {
 
     @Override
     public int getCheckPointRightNum() {
-        return inputCheck.getInputCheckPointRightNum() + selectCheck.getSelectCheckPointRightNum() + textareaCheck.getTextAreaCheckPointSum();
+        return inputCheck.getInputCheckPointRightNum() + selectCheck.getSelectCheckPointRightNum() + textareaCheck.getTextAreaCheckPointRightNum();
     }
 
     @Override
