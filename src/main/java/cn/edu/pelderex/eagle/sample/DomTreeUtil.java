@@ -50,7 +50,8 @@ public class DomTreeUtil {
 			 if(htmlPage.charAt(i)=='<'&&Character.isLetter(htmlPage.charAt(i+1))&&htmlPage.charAt(i+1)!='p'){
 				  ind1 =htmlPage.indexOf('>', i);
 				  ind2 =htmlPage.indexOf(' ', i);
-				  if(ind1<ind2){
+				  // with no space left in the page, the name ends at the '>'
+				  if(ind2==-1||ind1<ind2){
 					  tagname =htmlPage.substring(i+1,ind1);
 					  i=ind1;
 				  }else{
