@@ -66,8 +66,8 @@ public final class TestSupport {
     public static HttpServer serve(Map<String, byte[]> files, String denyPath) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
             String path = exchange.getRequestURI().getPath();
+            byte[] body = files.get(path);
             if (path.equals(denyPath)) {
                 exchange.getResponseHeaders().add("X-Frame-Options", "DENY");
             }

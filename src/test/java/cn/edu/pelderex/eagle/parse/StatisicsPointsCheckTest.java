@@ -17,8 +17,7 @@ class StatisicsPointsCheckTest {
                 "<a href=\"x\"><img alt=''></a><br><a onclick=\"javascript:void(0);\">y</a>"), new TypeToken<Map<String, Integer>>() {}.getType());
         assertEquals(57, counts.size());
         // "<a" stands at 7 and 40, "<b" also counts "<br", and "alt=''" is counted beside "alt"
-        assertEquals(Map.of("0", 0, "1", 1, "7", 2, "8", 1, "15", 1, "17", 1, "18", 1, "28", 1, "40", 2, "46", 1),
-                Map.of("0", counts.get("0"), "1", counts.get("1"), "7", counts.get("7"), "8", counts.get("8"), "15", counts.get("15"),
-                        "17", counts.get("17"), "18", counts.get("18"), "28", counts.get("28"), "40", counts.get("40"), "46", counts.get("46")));
+        Map.of("0", 0, "1", 1, "7", 2, "8", 1, "15", 1, "17", 1, "18", 1, "28", 1, "40", 2, "46", 1)
+                .forEach((index, expected) -> assertEquals(expected, counts.get(index), "pattern " + index));
     }
 }
