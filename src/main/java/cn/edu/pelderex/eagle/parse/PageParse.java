@@ -52,7 +52,7 @@ public class PageParse implements PageProcessor {
 		String html = page.getRawText();
 		// ['|\"] matches a single quote, a pipe or a double quote. Without DOTALL, a tag whose
 		// attributes span lines is not matched.
-		Pattern srcPattern = Pattern.compile("<img.*src\\s*=\\s*['|\"](.*?)['|\"][^>]*?>", Pattern.CASE_INSENSITIVE);
+		Pattern srcPattern = Pattern.compile("<img[^>]*src\\s*=\\s*['|\"](.*?)['|\"][^>]*?>", Pattern.CASE_INSENSITIVE);
 	    Pattern altPattern = Pattern.compile("<img.*alt\\s*=\\s*['|\"](.*?)['|\"][^>]*?>", Pattern.CASE_INSENSITIVE); // 提取ALT文本的正则表达式
 	    Matcher srcMatcher = srcPattern.matcher(html);
         while (srcMatcher.find()) {

@@ -44,7 +44,8 @@ class CrawlerTest {
             links.append("<a href=\"p").append(i).append(".html\">page</a>");
             files.put("/p" + i + ".html", html("P" + i, "<img src=\"a.png\" alt=\"a\"><p>" + i + "</p><a href=\"index.html\">home</a>"));
         }
-        files.put("/index.html", html("Index", "<img src=\"logo.png\" alt=\"logo\">\n<a href=\"deny.html\"><img src=\"go.png\"></a>"
+        files.put("/index.html", html("Index", "<img src=\"logo.png\" alt=\"logo\"><a href=\"deny.html\"><img src=\"go.png\"></a>"
+                + "<img src=\"fig.png\" alt=\"figure 3\"><script src=\"menu.js\"></script>"
                 + links + "<a href=\"http://other.example/\">out</a>"));
         files.put("/deny.html", html("Deny", "<link rel=\"stylesheet\" href=\"/res/style.css\"><div>验证码<img src=\"/captcha\"></div>"
                 + "<form id=\"crawlTestForm\"><textarea></textarea></form>"));
@@ -64,7 +65,9 @@ class CrawlerTest {
             assertEquals(33, count("SELECT COUNT(*) FROM label WHERE host_id = ?", hostId));
             assertEquals(List.of("5", "UTF-8"), Arrays.asList(column("SELECT state FROM host WHERE host_id = ?", hostId).get(0),
                     column("SELECT encoded FROM crawl_info WHERE crawl_finish_time IS NOT NULL AND host_id = ?", hostId).get(0)));
-            assertEquals(1, count("SELECT COUNT(*) FROM image WHERE img_alt = 'logo' AND img_url = ?", site + "/logo.png"));
+            // the index page's line: each image with its own alt, the one without alt and the script left out
+            assertEquals(List.of("figure 3 " + site + "/fig.png", "logo " + site + "/logo.png"), column("SELECT CONCAT(img_alt, ' ', "
+                    + "img_url) FROM image WHERE host_id = ? AND img_alt <> 'a' ORDER BY img_alt", hostId));
 
             long indexId = Long.parseLong(column("SELECT page_id FROM page WHERE url = ?", site + "/index.html").get(0));
             long denyId = Long.parseLong(column("SELECT page_id FROM page WHERE x_frame_options = 'DENY' AND url = ?",
