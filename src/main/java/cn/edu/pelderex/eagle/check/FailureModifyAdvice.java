@@ -37,9 +37,9 @@ public class FailureModifyAdvice implements Check{
 			}
 		}
 		if (result.toString().length() > MAX_RESULT_LEN) {
-			int limit = result.lastIndexOf(FGF);
+			int limit = result.lastIndexOf(FGF, MAX_RESULT_LEN - FGF.length());
 			if (limit > 0) {
-				result.setLength(limit);
+				result.setLength(limit + FGF.length());
 			} else {
 				result.setLength(MAX_RESULT_LEN);
 			}

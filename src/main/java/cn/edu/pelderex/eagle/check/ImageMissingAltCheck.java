@@ -27,8 +27,8 @@ public class ImageMissingAltCheck implements Check{
 
 		while(match.find()) {
 			checkPointSum++;
-			// The word title anywhere in the tag passes; alt needs a non-blank quoted value.
-			if (!Pattern.compile("title|alt\\s*=\\s*[\"'](\\s*[^\"\\s]+)+\\s*[\"']").matcher(match.group()).find()) {
+			// A title or an alt passes when its quoted value is not blank.
+			if (!Pattern.compile("(title|alt)\\s*=\\s*[\"'](\\s*[^\"\\s]+)+\\s*[\"']").matcher(match.group()).find()) {
 				result.append(match.group() + FGF);
 			}
 		}

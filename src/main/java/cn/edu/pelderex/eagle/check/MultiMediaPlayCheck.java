@@ -66,11 +66,11 @@ public class MultiMediaPlayCheck implements Check{
 				}
 			}
 		}
-		// keep the result within 65000 characters, cutting at the last separator if possible
+		// keep the result within 65000 characters, cutting after the last separator that fits if possible
 		if(result.toString().length() > 65000){
-			int limit = result.lastIndexOf("#F#G#F#");
+			int limit = result.lastIndexOf("#F#G#F#", 65000 - "#F#G#F#".length());
 			if(limit > 0){
-				result.setLength(limit);
+				result.setLength(limit + "#F#G#F#".length());
 			} else {
 				result.setLength(65000);
 			}

@@ -45,9 +45,10 @@ public class UrlRedirect {
 	
 	/*
 	 * 只处理以 / 开头的url，在其前面加上baseUrl
+	 * A url starting with // names its own host, so it stays as it is.
 	 */
 	private static void redirect(Element element, String tempUrl, String baseUrl) {
-		if (tempUrl.startsWith("/")) {
+		if (tempUrl.startsWith("/") && !tempUrl.startsWith("//")) {
 			if(element.hasAttr("href"))
 				element.attr("href", baseUrl + tempUrl);
 			else if(element.hasAttr("src"))

@@ -29,22 +29,19 @@ public class ImageDownload {
         String suffix = StringUtil.getUrlSuffix(url);
         URLConnection conn = url.openConnection();
         conn.setConnectTimeout(5 * 1000);
-        // 通过输入流获取图片数据
-        InputStream is = conn.getInputStream();
         // 读取缓冲区
         byte[] bs = new byte[1024];
         int len;
-        // 创建一个文件输出流
-        OutputStream os = new FileOutputStream(new File(filePath + "." + suffix));
-        // 开始读取
-        while ((len = is.read(bs)) != -1) {
-            // Writes only len bytes, since the last read usually fills the 1024-byte buffer only
-            // partly.
-            os.write(bs, 0, len);
+        // 通过输入流获取图片数据，创建一个文件输出流；完毕或出错时关闭所有链接
+        try (InputStream is = conn.getInputStream();
+             OutputStream os = new FileOutputStream(new File(filePath + "." + suffix))) {
+            // 开始读取
+            while ((len = is.read(bs)) != -1) {
+                // Writes only len bytes, since the last read usually fills the 1024-byte buffer only
+                // partly.
+                os.write(bs, 0, len);
+            }
         }
-        // 完毕，关闭所有链接
-        os.close();
-        is.close();
     }
 
     public static void writeAltToFile(String content, String filePath) {

@@ -8,6 +8,7 @@ import cn.edu.pelderex.eagle.util.WriteResourceToDiskUitl;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Set;
 
 import org.jsoup.Jsoup;
@@ -20,7 +21,7 @@ import us.codecraft.webmagic.utils.UrlUtils;
 public class BinaryFileCrawlerRunnable implements Runnable {
 
     private Logger logger = LoggerFactory.getLogger(getClass());
-    private Set<String> validUrls;
+    private Set<String> validUrls = Collections.emptySet();
 
     //爬取相关内容
     private Config config;
@@ -57,8 +58,7 @@ public class BinaryFileCrawlerRunnable implements Runnable {
             //将当前页面保存到本地硬盘
             WriteResourceToDiskUitl.writeFileToDisk(url, config, doc.html(), pageId, pageCharset);
         } catch (IOException e) {
-            // After a failed fetch validUrls stays null, so run() then throws a
-            // NullPointerException at size().
+            // After a failed fetch validUrls stays empty, so run() downloads nothing.
             e.printStackTrace();
         }
     }

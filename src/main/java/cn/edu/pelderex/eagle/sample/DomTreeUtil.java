@@ -50,9 +50,9 @@ public class DomTreeUtil {
 			 if(htmlPage.charAt(i)=='<'&&Character.isLetter(htmlPage.charAt(i+1))&&htmlPage.charAt(i+1)!='p'){
 				  ind1 =htmlPage.indexOf('>', i);
 				  ind2 =htmlPage.indexOf(' ', i);
-				  // with no space left in the page, the name ends at the '>'
+				  // with no space left in the page, the name ends at the '>' (before the '/' of "<br/>")
 				  if(ind2==-1||ind1<ind2){
-					  tagname =htmlPage.substring(i+1,ind1);
+					  tagname =htmlPage.substring(i+1,htmlPage.charAt(ind1-1)=='/'?ind1-1:ind1);
 					  i=ind1;
 				  }else{
 					  tagname =htmlPage.substring(i+1, ind2);
@@ -74,8 +74,8 @@ public class DomTreeUtil {
 					   }
 				  }else{
 					  
-					  // self-closing tag "<tag .../>"
-					  if(ind1>ind2&&htmlPage.charAt(ind1-1)=='/'){
+					  // self-closing tag "<tag .../>" or "<tag/>"
+					  if(htmlPage.charAt(ind1-1)=='/'){
 						  roottmp =roottmp.fatherNode;
 					  }
 				  }

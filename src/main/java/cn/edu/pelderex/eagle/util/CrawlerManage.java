@@ -83,13 +83,12 @@ public class CrawlerManage {
         // The crawl starts from the host's index page only.
         spider.addUrl(config.getHost().getHost_index()).thread(config.getNum_of_crawlers());
         try {
-            // If registration throws JMException, spider.run is skipped, because both calls share
-            // this try block.
+            // If registration throws JMException, the crawl still runs, without the monitor.
             SpiderMonitor.instance().register(spider);
-            spider.run();
         } catch (JMException e) {
             e.printStackTrace();
         }
+        spider.run();
         return this;
     }
 

@@ -70,10 +70,9 @@ public class FileOperateUtil {
             bufferedReader = new BufferedReader(new FileReader(FileOperateUtil.class.getClassLoader().getResource("pageId_list.txt").getFile()));
             String newLine;
             while ((newLine = bufferedReader.readLine()) != null) {
-                // Blank lines are skipped. Other lines are parsed untrimmed, so " 12" throws
-                // NumberFormatException, which is not caught here.
+                // Blank lines are skipped. Other lines are parsed trimmed, so " 12" gives 12.
                 if (!newLine.trim().equals(""))
-                    pageIdList.add(Long.parseLong(newLine));
+                    pageIdList.add(Long.parseLong(newLine.trim()));
             }
         } catch (IOException e) {
             // On an IOException, the ids read so far are still returned.

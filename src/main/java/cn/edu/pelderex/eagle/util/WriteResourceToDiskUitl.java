@@ -132,8 +132,8 @@ public class WriteResourceToDiskUitl {
             // FileOutputStream does not create parent folders, so they are made here first.
             createParentFolders(savePath);
             // ignoreContentType lets jsoup return binary bodies such as images instead of
-            // rejecting them.
-            Connection.Response resultImageResponse = Jsoup.connect(url).ignoreContentType(true).execute();
+            // rejecting them; maxBodySize 0 reads the whole body, however large.
+            Connection.Response resultImageResponse = Jsoup.connect(url).ignoreContentType(true).maxBodySize(0).execute();
             out = (new FileOutputStream(new File(savePath)));
             out.write(resultImageResponse.bodyAsBytes()); // 响应体的二进制数据
         } catch (IOException e) {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.edu.pelderex.eagle.util.StringUtil;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import us.codecraft.webmagic.Page;
@@ -114,5 +116,17 @@ class ChecksTest {
         String result = inputs.check(page(("<input name=\"" + "x".repeat(50) + "\">").repeat(2000)));
         assertTrue(result.length() <= Check.MAX_RESULT_LEN && result.length() > Check.MAX_RESULT_LEN - 80 && result.endsWith(Check.FGF));
         assertCounts(2000, 2000 - StringUtil.getFGFNum(result), inputs.getInputCheckPointSum(), inputs.getInputCheckPointRightNum());
+
+        StringBuilder forms = new StringBuilder();
+        StringBuilder media = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            forms.append("<form id=\"cut").append(i).append("\">").append("x".repeat(1000)).append("</form>");
+            media.append("<embed type=\"application/x-shockwave-flash\" src=\"cut").append(i).append("x".repeat(1000)).append("\">");
+        }
+        for (Check check : List.of(new FailureCauseLevel2(), new FailureCauseLevel3(), new FailureModifyAdvice(), new FailurePrevention(),
+                new FormURLExtract(), new MultiMediaCheck(), new MultiMediaPlayCheck(), new PreRecordMediaCheck())) {
+            result = check.check(page((check.getClass().getSimpleName().contains("Media") ? media : forms).toString()));
+            assertTrue(result.length() <= Check.MAX_RESULT_LEN && result.endsWith(Check.FGF), check.getClass().getSimpleName());
+        }
     }
 }

@@ -7,9 +7,13 @@ import static cn.edu.pelderex.eagle.TestSupport.serve;
 import static cn.edu.pelderex.eagle.TestSupport.truncate;
 import static cn.edu.pelderex.eagle.TestSupport.update;
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.edu.pelderex.eagle.domain.Config;
+import cn.edu.pelderex.eagle.recrawl.BinaryFileCrawlerRunnable;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,12 +51,15 @@ class CrawlerTest {
         files.put("/index.html", html("Index", "<img src=\"logo.png\" alt=\"logo\"><a href=\"deny.html\"><img src=\"go.png\"></a>"
                 + "<img src=\"fig.png\" alt=\"figure 3\"><script src=\"menu.js\"></script>"
                 + links + "<a href=\"http://other.example/\">out</a>"));
-        files.put("/deny.html", html("Deny", "<link rel=\"stylesheet\" href=\"/res/style.css\"><div>验证码<img src=\"/captcha\"></div>"
-                + "<form id=\"crawlTestForm\"><textarea></textarea></form>"));
-        files.put("/res/style.css", "body{}".getBytes(UTF_8));
+        String css = "body{}" + " ".repeat(3 << 20);
+        files.put("/res/style.css", css.getBytes(UTF_8));
+        files.put("/res/print.css", "p{}".getBytes(UTF_8));
         HttpServer server = serve(files, "/deny.html");
         try {
             String site = base(server);
+            String printCss = site.substring("http:".length()) + "/res/print.css";
+            files.put("/deny.html", html("Deny", "<link rel=\"stylesheet\" href=\"/res/style.css\"><link rel=\"stylesheet\" href=\""
+                    + printCss + "\"><div>验证码<img src=\"/captcha\"></div><form id=\"crawlTestForm\"><textarea></textarea></form>"));
             long hostId = update("INSERT INTO host (host_name, applicant, host_domain, host_index) VALUES ('t', 't', '127.0.0.1', ?)",
                     site + "/index.html");
             update("INSERT INTO crawl_info (host_id, snapshot_root, crawler_num, crawl_depth, politeness_delay, sample_size, "
@@ -82,15 +89,27 @@ class CrawlerTest {
             assertEquals(3, Files.readAllLines(crawlFolder.resolve("sample_url.txt")).size());
             assertEquals(3 * 6, count("SELECT COUNT(*) FROM manual_check_item WHERE host_id = ? AND rule_id IN " + TEMPLATE_RULES, hostId));
 
-            // the recrawl of the deny page, its links pointed at the resources saved beside it
+            // the recrawl of the deny page, its links pointed at the resources saved beside it, a link
+            // that names its host (//host/path) left as it is
             String domain = "127.0.0.1:" + server.getAddress().getPort();
             Path local = snapshotRoot.resolve(hostId + "-" + domain).resolve(domain);
-            assertTrue(Files.readString(local.resolve(String.valueOf(denyId))).contains("href=\"" + local + "/res/style.css\""));
+            String saved = Files.readString(local.resolve(String.valueOf(denyId)));
+            assertTrue(saved.contains("href=\"" + local + "/res/style.css\"") && saved.contains("href=\"" + printCss + "\""), saved);
             Path style = local.resolve("res/style.css");
-            for (int i = 0; i < 100 && !Files.exists(style); i++) {
+            for (int i = 0; i < 100 && !(Files.exists(style) && Files.size(style) >= css.length()); i++) {
                 Thread.sleep(100);
             }
-            assertEquals("body{}", Files.readString(style));
+            assertTrue(css.equals(Files.readString(style)), "all of style.css is saved");
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void aRecrawlOfAPageThatNoLongerLoadsDownloadsNothing() throws Exception {
+        HttpServer server = serve(Map.of(), null);
+        try {
+            assertDoesNotThrow(new BinaryFileCrawlerRunnable(base(server) + "/gone.html", new Config(), 1)::run);
         } finally {
             server.stop(0);
         }

@@ -24,16 +24,19 @@ class SimilarityTest {
 
     @Test
     void treeMatchingSimilarityOfTwoPages() {
-        // #root, html, head, body, div, span: six nodes, each tree counted one more
-        assertEquals(12.0 / 14, STMAlgorithm.getSimilarity(STMAlgorithm.getDomTree(DIV_PAGE), STMAlgorithm.getDomTree(DIV_PAGE)), 1e-9);
+        // #root, html, head, body, div, span: six nodes in each tree, all matched
+        assertEquals(1.0, STMAlgorithm.getSimilarity(STMAlgorithm.getDomTree(DIV_PAGE), STMAlgorithm.getDomTree(DIV_PAGE)), 1e-9);
         // #root, html, head, body and the div match
-        assertEquals(10.0 / 14, STMAlgorithm.getSimilarity(STMAlgorithm.getDomTree(DIV_PAGE), STMAlgorithm.getDomTree(TABLE_PAGE)), 1e-9);
+        assertEquals(10.0 / 12, STMAlgorithm.getSimilarity(STMAlgorithm.getDomTree(DIV_PAGE), STMAlgorithm.getDomTree(TABLE_PAGE)), 1e-9);
         assertEquals(0.0, STMAlgorithm.getSimilarity(null, STMAlgorithm.getDomTree(DIV_PAGE)));
 
         assertEquals(1.0, DomTreeUtil.getSimilarity(DomTreeUtil.createDomtree(DIV_PAGE), DomTreeUtil.createDomtree(DIV_PAGE)), 1e-9);
         // html and body match of the four and three nodes below the root
         assertEquals(4.0 / 7, DomTreeUtil.getSimilarity(DomTreeUtil.createDomtree(DIV_PAGE),
                 DomTreeUtil.createDomtree("<html><body><table></table></body></html>")), 1e-9);
+        // a void tag closed as <br/> holds nothing, as <br> does
+        assertEquals(1.0, DomTreeUtil.getSimilarity(DomTreeUtil.createDomtree("<html><body><br/><div></div></body></html>"),
+                DomTreeUtil.createDomtree("<html><body><br><div></div></body></html>")), 1e-9);
     }
 
     @Test

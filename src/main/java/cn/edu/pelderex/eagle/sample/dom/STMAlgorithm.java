@@ -21,11 +21,10 @@ public class STMAlgorithm {
     }
 
     /**
-     * getAllElements already includes the root, so the result is one more than the node count. A
-     * root with two children gives 4.
+     * getAllElements includes the root, so a root with two children gives 3.
      */
     private static int getNodesNum(Element root) {
-        return root.getAllElements().size() + 1;
+        return root.getAllElements().size();
     }
 
     /**
@@ -79,8 +78,7 @@ public class STMAlgorithm {
             return 0;
         }
         int stm = simpleTreeMatching(rootA, rootB);
-        // Two identical trees, each a root with two leaves, give 2*3/(4+4) = 0.75, because
-        // getNodesNum adds one per tree.
+        // Two identical trees, each a root with two leaves, give 2*3/(3+3) = 1.
         return (double) stm * 2 / (getNodesNum(rootA) + getNodesNum(rootB));
     }
 }
