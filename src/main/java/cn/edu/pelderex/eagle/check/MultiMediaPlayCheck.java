@@ -47,7 +47,7 @@ public class MultiMediaPlayCheck implements Check{
 				if(src != null && src.length() > 0 && !MMSrc.contains(src)){
 					MMSrc.add(src);
 					result.append(target.toString());
-					result.append("#F#G#F#");
+					result.append(FGF);
 				}
 			}
 		}
@@ -62,17 +62,17 @@ public class MultiMediaPlayCheck implements Check{
 				if(!MMSrc.contains(src)){
 					MMSrc.add(src);
 					result.append(ele.toString());
-					result.append("#F#G#F#");
+					result.append(FGF);
 				}
 			}
 		}
-		// keep the result within 65000 characters, cutting after the last separator that fits if possible
-		if(result.toString().length() > 65000){
-			int limit = result.lastIndexOf("#F#G#F#", 65000 - "#F#G#F#".length());
+		// keep the result within MAX_RESULT_LEN characters, cutting after the last separator that fits if possible
+		if(result.toString().length() > MAX_RESULT_LEN){
+			int limit = result.lastIndexOf(FGF, MAX_RESULT_LEN - FGF.length());
 			if(limit > 0){
-				result.setLength(limit + "#F#G#F#".length());
+				result.setLength(limit + FGF.length());
 			} else {
-				result.setLength(65000);
+				result.setLength(MAX_RESULT_LEN);
 			}
 		}
 		setCheckPointRightNum(result.toString());

@@ -1,5 +1,6 @@
 package cn.edu.pelderex.eagle.util;
 
+import cn.edu.pelderex.eagle.check.Check;
 import cn.edu.pelderex.eagle.exception.UrlNotImageException;
 import cn.edu.pelderex.eagle.sample.dom.DomTreeSampling;
 
@@ -21,7 +22,7 @@ public class StringUtil {
      * @return 个数
      */
     public static int getFGFNum(String autoInfo) {
-        Pattern pattern = Pattern.compile("#F#G#F#");
+        Pattern pattern = Pattern.compile(Check.FGF);
         Matcher matcher = pattern.matcher(autoInfo);
         int count = 0;
         // Matches do not overlap. For example, "#F#G#F#G#F#" counts 1.
@@ -33,9 +34,7 @@ public class StringUtil {
 
     // 将url中不能用于文件名的字符替换为对应的标记串
     public static String getFileName(String url) {
-        String fileName = "";
-        String urlRegex = "/";
-        fileName = url.replaceAll(urlRegex, "_XG_");
+        String fileName = url.replaceAll("/", "_XG_");
         fileName = fileName.replaceAll("\\|", "_SG_");
         fileName = fileName.replaceAll("<", "_XY_");
         fileName = fileName.replaceAll(">", "_DY_");
