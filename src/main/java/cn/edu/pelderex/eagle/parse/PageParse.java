@@ -90,7 +90,7 @@ public class PageParse implements PageProcessor {
 	}
 
 	private boolean isMainPage(Page page) {
-		return page.getRequest().getUrl().equals(config.getHost().getHost_index()) ? true : false;
+		return page.getRequest().getUrl().equals(config.getHost().getHost_index());
 	}
 
 	@Override

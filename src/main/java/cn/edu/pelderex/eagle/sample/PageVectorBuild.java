@@ -50,7 +50,7 @@ public class PageVectorBuild {
         for(Integer ruleId:checkPointRightNumRuleIdSequence){
             for(Item item:items){
                 if(ruleId==item.getRuleId()){
-                    vector.add((Integer)item.getCheckPointRightNum());
+                    vector.add(item.getCheckPointRightNum());
                 }
             }
         }

@@ -21,7 +21,7 @@ public class Rule424Level1 extends BaseAutoCheckRule {
     @Override
     public int getRuleId() {
         // If the map has no entry for DOC_ID, unboxing null throws a NullPointerException.
-        return (Integer) RuleService.getIdentifierToId().get(DOC_ID);
+        return RuleService.getIdentifierToId().get(DOC_ID);
     }
 
     @Override
