@@ -11,8 +11,8 @@ public class DomTreeUtil {
 		if(htmlPage ==null || htmlPage.length()==0){
 			return true;
 		}
-		String DOCTYPE =new String("<!DOCTYPE");
-	    String XHTML = new String("XHTML");
+		String DOCTYPE ="<!DOCTYPE";
+	    String XHTML = "XHTML";
 		   int left =htmlPage.indexOf(DOCTYPE, 0);
 		   int right =htmlPage.indexOf('>', left+1);
 		   int ind_xhtml =htmlPage.indexOf(XHTML, left);
@@ -29,7 +29,7 @@ public class DomTreeUtil {
 	 */
 	public static DomTreeUtil createDomtree(String htmlPage){
 		DomTreeUtil root  = new DomTreeUtil();
-		root.tagName=new String("root");
+		root.tagName="root";
 		System.out.println("creatingdomtree---------------------------------");
 		if(htmlPage==null||htmlPage.length()<1){
 		 System.out.println("-----------------page  is null---------------------------------");
@@ -64,7 +64,7 @@ public class DomTreeUtil {
 				  n1.fatherNode =roottmp;
 				  roottmp =n1;
 				  // non-XHTML void elements have no closing tag
-				  if(isXHTML==false&& (tagname.equals("br")||tagname.equals("img")||tagname.equals("hr")||tagname.equals("input")||tagname.equals("meta"))){
+				  if(!isXHTML&& (tagname.equals("br")||tagname.equals("img")||tagname.equals("hr")||tagname.equals("input")||tagname.equals("meta"))){
 					  
 					   if(roottmp.fatherNode==null){
 						   

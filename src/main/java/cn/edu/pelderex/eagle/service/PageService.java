@@ -27,10 +27,7 @@ public class PageService {
     }
 
     public List<Long> getPageIds(long hostId) {
-        // Uses its own PageDao instead of the shared field.
-        PageDao pageDao = new PageDao();
-        List<Long> ids = pageDao.getPageIds(hostId);
-        return ids;
+        return pageDao.getPageIds(hostId);
     }
 
     public Map<Long, String> getAllPageUrlsByHostId(long hostId) {

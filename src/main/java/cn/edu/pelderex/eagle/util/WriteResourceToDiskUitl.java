@@ -134,7 +134,7 @@ public class WriteResourceToDiskUitl {
             // ignoreContentType lets jsoup return binary bodies such as images instead of
             // rejecting them; maxBodySize 0 reads the whole body, however large.
             Connection.Response resultImageResponse = Jsoup.connect(url).ignoreContentType(true).maxBodySize(0).execute();
-            out = (new FileOutputStream(new File(savePath)));
+            out = new FileOutputStream(new File(savePath));
             out.write(resultImageResponse.bodyAsBytes()); // 响应体的二进制数据
         } catch (IOException e) {
             e.printStackTrace();
