@@ -16,7 +16,7 @@ public class FailureModifyAdvice implements Check{
 	/**
 	 * Static: a form key recorded by any earlier call or instance is never recorded again.
 	 */
-	private static HashSet<String> MMSrc = new HashSet<>();
+	private static HashSet<String> formKeys = new HashSet<>();
 	private int checkPointSum = 0;
 
 	private int checkPointRightNum;
@@ -31,8 +31,8 @@ public class FailureModifyAdvice implements Check{
 		for (Element ele: elements) {
 			// Keys can collide: id "a" title "bc" and id "ab" title "c" both give "abc".
 			String id = ele.attr("id") + ele.attr("title");
-			if (!MMSrc.contains(id)) {
-				MMSrc.add(id);
+			if (!formKeys.contains(id)) {
+				formKeys.add(id);
 				result.append(ele.toString()).append(FGF);
 			}
 		}
